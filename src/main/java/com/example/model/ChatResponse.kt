@@ -1,0 +1,10 @@
+/*
+ * Carries reply text, with search queries and citations that are empty by default.
+ */
+package com.example.model
+
+data class ChatResponse(
+    val text: String,
+    val searchQueries: List<String> = emptyList(),
+    val citations: List<SearchCitation> = emptyList()
+)

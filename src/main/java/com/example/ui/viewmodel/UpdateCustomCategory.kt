@@ -1,0 +1,18 @@
+/*
+ * Replaces an existing category, matched by id, with the given name, icon and color.
+ */
+package com.example.ui.viewmodel
+
+import com.example.data.CategoryEntity
+import com.example.data.ExpenseRepository
+
+internal suspend fun updateCustomCategory(repository: ExpenseRepository, id: kotlin.String, name: kotlin.String, iconName: kotlin.String, colorHex: kotlin.Long) {
+    // isDefault is always written as false, whatever the stored row held.
+    repository.updateCategory(CategoryEntity(
+        id = id, 
+        name = name, 
+        iconName = iconName, 
+        colorHex = colorHex, 
+        isDefault = false
+    ))
+}

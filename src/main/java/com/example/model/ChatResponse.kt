@@ -5,6 +5,6 @@ package com.example.model
 
 data class ChatResponse(
     val text: String,
-    val searchQueries: List<String> = emptyList(),
+    val searchQueriesUsed: List<String> = emptyList(),
     val citations: List<SearchCitation> = emptyList()
 )

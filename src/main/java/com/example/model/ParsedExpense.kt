@@ -12,8 +12,8 @@ data class ParsedExpense(
     val category: ExpenseCategory = ExpenseCategory.FOOD,
     val paymentMode: PaymentMode = PaymentMode.UPI,
     val notes: String = "",
-    val items: List<String> = emptyList(),
+    val parsedItems: List<String> = emptyList(),
     val rawVoiceText: String = "",
-    val confidence: String = "high",
-    val detectedLanguage: String = ""
+    val parsedConfidence: String = "high",
+    val languageDetected: String = ""
 )

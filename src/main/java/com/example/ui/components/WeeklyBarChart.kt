@@ -37,11 +37,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/**
- * One entry per day, ordered oldest first. isToday is true only for the final entry.
- */
-data class DaySpending(val dayName: String, val amount: Double, val isToday: Boolean)
-
 @Composable
 fun WeeklyBarChart(
     expenses: List<ExpenseEntity>,

@@ -8,7 +8,10 @@
  */
 package com.example
 
+import android.os.Bundle
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -20,6 +23,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.example.ui.components.AppBottomBar
 import com.example.ui.components.AppTopBar
@@ -35,7 +39,19 @@ import com.example.ui.screens.ManageRecurringDialog
 import com.example.ui.screens.ReceiptScannerScreen
 import com.example.ui.screens.SubscriptionPlanSheet
 import com.example.ui.screens.VoiceEntryScreen
+import com.example.ui.theme.KharachTheme
 import com.example.ui.viewmodel.ExpenseViewModel
+
+/**
+ * The launcher activity: it creates the shared ExpenseViewModel and shows KharachApp in the app theme.
+ */
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val viewModel = ViewModelProvider(this)[ExpenseViewModel::class.java]
+        setContent { KharachTheme { KharachApp(viewModel) } }
+    }
+}
 
 // ============================================================
 // APP-LEVEL NAVIGATION WRAPPER

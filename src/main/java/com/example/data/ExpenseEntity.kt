@@ -4,11 +4,13 @@
  */
 package com.example.data
 
+import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
  * Leaving id at 0 lets Room generate the key on insert.
  */
+@Entity(tableName = "expenses")
 data class ExpenseEntity(
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0,

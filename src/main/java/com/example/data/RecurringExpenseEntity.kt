@@ -4,7 +4,12 @@
  */
 package com.example.data
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "recurring_expenses")
 data class RecurringExpenseEntity(
+    @PrimaryKey(autoGenerate = true)
     val id: Long = 0,
     val title: String,
     val amount: Double,

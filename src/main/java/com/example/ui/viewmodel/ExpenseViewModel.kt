@@ -141,7 +141,7 @@ class ExpenseViewModel(application: Application) : AndroidViewModel(application)
 
     /** The device's connectivity: true while a default network is available. */
     private fun connectivity(): Flow<Boolean> = callbackFlow {
-        val manager = getApplication<Application>().getSystemService(ConnectivityManager::class.java)
+        val manager = getApplication<Application>().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) { trySend(true) }
             override fun onLost(network: Network) { trySend(false) }

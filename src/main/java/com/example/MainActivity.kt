@@ -48,7 +48,7 @@ import com.example.ui.viewmodel.ExpenseViewModel
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val viewModel = ViewModelProvider(this)[ExpenseViewModel::class.java]
+        val viewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(application))[ExpenseViewModel::class.java]
         setContent { KharachTheme { KharachApp(viewModel) } }
     }
 }

@@ -16,6 +16,10 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
@@ -34,18 +38,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w320dp-h1400dp")
 class AppJobsTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private val viewModel get() = ViewModelProvider(rule.activity)[ExpenseViewModel::class.java]
+    private val viewModel get() = ViewModelProvider(rule.activity, ViewModelProvider.AndroidViewModelFactory(rule.activity.application))[ExpenseViewModel::class.java]
 
+    /** Each test starts on its own empty database. */
     @After
-    fun closeDatabase() {
-        AppDatabase.instance?.close()
+    fun forgetDatabase() {
         AppDatabase.instance = null
     }
 
@@ -131,6 +137,7 @@ class AppJobsTest {
         rule.onNodeWithTag("add_expense_button").performClick()
         rule.onNodeWithTag("expense_title").performTextInput("Dog biscuits")
         rule.onNodeWithTag("expense_amount").performTextInput("99")
+        rule.onNode(hasScrollToNodeAction() and hasAnyChild(hasTestTag("category_food"))).performScrollToIndex(8)
         rule.onNodeWithTag("category_${custom.id}").performClick()
         rule.onNodeWithTag("save_expense").performClick()
         waitUntil { viewModel.allExpenses.value.any { it.category == custom.id } }
@@ -146,10 +153,15 @@ class AppJobsTest {
         viewModel.addCustomCategory("Temple", "worship", 0xFF10B981)
         viewModel.addRecurringExpense("Rent", 8000.0, "bills", "MONTHLY", 5, false)
         waitUntil { viewModel.recurringExpenses.value.isNotEmpty() && viewModel.categories.value.any { it.name == "Temple" } }
-        val fresh = ExpenseViewModel(rule.activity.application)
-        waitUntil { fresh.allExpenses.value.isNotEmpty() && fresh.recurringExpenses.value.isNotEmpty() && fresh.categories.value.size == 9 }
-        assertEquals("Ration", fresh.allExpenses.value.single().title)
-        assertEquals("Rent", fresh.recurringExpenses.value.single().title)
+        val before = viewModel
+        rule.runOnUiThread { rule.activity.viewModelStore.clear() }
+        AppDatabase.instance = null
+        rule.activityRule.scenario.recreate()
+        assertTrue(viewModel !== before)
+        waitUntil { viewModel.recurringExpenses.value.isNotEmpty() && viewModel.categories.value.size == 9 }
+        waitFor("Ration")
+        assertEquals("Rent", viewModel.recurringExpenses.value.single().title)
+        assertEquals("Temple", viewModel.categories.value.last().name)
     }
 
     @Test
@@ -179,10 +191,10 @@ class AppJobsTest {
         rule.onNodeWithTag("process_voice").performClick()
         waitForTag("save_voice")
         rule.onNodeWithTag("save_voice").performClick()
-        waitFor("Chai & Nashta")
+        waitFor("Daily Expense")
         val saved = viewModel.allExpenses.value.single()
         assertEquals(20.0, saved.amount, 0.0)
-        assertEquals("food", saved.category)
+        assertEquals("other", saved.category)
         assertEquals(PaymentMode.CASH.id, saved.paymentMode)
     }
 

@@ -16,7 +16,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.filled.Stop
-import androidx.compose.material.icons.filled.VolumeUp
+import androidx.compose.material.icons.automirrored.filled.VolumeUp
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -74,7 +74,7 @@ fun AiChatbotSheet(
                             message.searchQueries.forEach { Text("Searched: $it", style = MaterialTheme.typography.bodySmall) }
                             message.citations.forEach { Text("• ${it.title} (${it.url})", style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.primary) }
                             if (!message.isUser) {
-                                IconButton(onClick = { onSpeakText(message.text) }) { Icon(Icons.Default.VolumeUp, "Speak reply") }
+                                IconButton(onClick = { onSpeakText(message.text) }) { Icon(Icons.AutoMirrored.Filled.VolumeUp, "Speak reply") }
                             }
                         }
                     }

@@ -99,8 +99,8 @@ fun ReceiptScannerScreen(
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 Button(onClick = {
                     val amount = amountText.trim().toDoubleOrNull()
-                    if (title.isBlank() || amount == null || amount <= 0) error = "Please enter a title and an amount above zero"
-                    else onSaveExpense(title.trim(), amount, category, mode, notes.trim())
+                    error = titleAmountError(title, amount)
+                    if (error == null && amount != null) onSaveExpense(title.trim(), amount, category, mode, notes.trim())
                 }, modifier = Modifier.testTag("save_receipt")) { Text("Save") }
                 OutlinedButton(onClick = onDismiss) { Text("Cancel") }
             }

@@ -42,6 +42,7 @@ import com.example.localization.LanguageManager
 import com.example.model.CategoryItem
 import com.example.model.IndianLanguage
 import com.example.ui.components.WeeklyBarChart
+import com.example.ui.viewmodel.startOfToday
 import java.util.Calendar
 
 @Composable
@@ -59,9 +60,7 @@ fun BudgetAnalyticsScreen(
     var budgetText by remember { mutableStateOf("") }
     var error by remember { mutableStateOf<String?>(null) }
     val percentage = if (monthlyBudget > 0) (monthTotal / monthlyBudget * 100).toInt() else 0
-    val monthStart = Calendar.getInstance().apply {
-        set(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-    }.timeInMillis
+    val monthStart = startOfToday().apply { set(Calendar.DAY_OF_MONTH, 1) }.timeInMillis
     val byCategory = expenses.filter { it.dateMillis >= monthStart }.groupBy { it.category }
         .mapValues { (_, list) -> list.sumOf { it.amount } }.entries.sortedByDescending { it.value }
     val recurringMonthly = recurringExpenses.filter { it.isActive }.sumOf {

@@ -57,6 +57,11 @@ import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 import javax.crypto.spec.GCMParameterSpec
 
+/** Midnight at the start of today, in the device's time zone. */
+internal fun startOfToday(): Calendar = Calendar.getInstance().apply {
+    set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+}
+
 class ExpenseViewModel(application: Application) : AndroidViewModel(application) {
     private val database = AppDatabase.getDatabase(application)
     private val repository = ExpenseRepository(database.expenseDao(), database.categoryDao(), database.recurringExpenseDao())
@@ -132,10 +137,7 @@ class ExpenseViewModel(application: Application) : AndroidViewModel(application)
     }
 
     private fun totalSince(field: Int): StateFlow<Double> = repository.allExpenses.map { list ->
-        val start = Calendar.getInstance().apply {
-            if (field == Calendar.MONTH) set(Calendar.DAY_OF_MONTH, 1)
-            set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-        }.timeInMillis
+        val start = startOfToday().apply { if (field == Calendar.MONTH) set(Calendar.DAY_OF_MONTH, 1) }.timeInMillis
         list.filter { it.dateMillis >= start }.sumOf { it.amount }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, 0.0)
 
@@ -263,9 +265,7 @@ class ExpenseViewModel(application: Application) : AndroidViewModel(application)
 
     /** The first date, today or later, that falls on the given day of the week, month or year. */
     private fun firstDueDate(frequency: String, dayOfPeriod: Int): Long {
-        val today = Calendar.getInstance().apply {
-            set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-        }
+        val today = startOfToday()
         val due = today.clone() as Calendar
         when (frequency) {
             "WEEKLY" -> due.set(Calendar.DAY_OF_WEEK, dayOfPeriod.coerceIn(1, 7))

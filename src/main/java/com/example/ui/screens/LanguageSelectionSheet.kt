@@ -1,8 +1,6 @@
 /*
  * The language sheet: every IndianLanguage under the primary, Bihari and regional section headers,
- * the current one marked. A tap selects the language and closes the sheet. (The file is named
- * LanguageSelectionSheetKt.kt because the Compose compiler would otherwise generate a second
- * ComposableSingletons$LanguageSelectionSheetKt class.)
+ * the current one marked. A tap selects the language and closes the sheet.
  */
 package com.example.ui.screens
 
@@ -41,19 +39,18 @@ fun LanguageSelectionSheet(
     onSelectLanguage: (IndianLanguage) -> Unit,
     onDismiss: () -> Unit
 ) {
-    val singletons = `ComposableSingletons$LanguageSelectionSheetKt`
     ModalBottomSheet(onDismissRequest = onDismiss, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)) {
         Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
             Text("Choose language (भाषा चुनें)", Modifier.weight(1f), style = MaterialTheme.typography.titleLarge)
-            IconButton(onClick = onDismiss, content = singletons.`lambda$-622291092`)
+            IconButton(onClick = onDismiss, content = LanguageSelectionSheetParts.closeIcon)
         }
         LazyColumn(Modifier.padding(horizontal = 16.dp).testTag("language_list")) {
             val choose = { language: IndianLanguage -> onSelectLanguage(language); onDismiss() }
-            item(content = singletons.`lambda$1662138559`)
+            item(content = LanguageSelectionSheetParts.primaryLanguagesHeader)
             languageItems(IndianLanguage.entries.filter { it.isPrimary }, currentLanguage, choose)
-            item(content = singletons.`lambda$-929890506`)
+            item(content = LanguageSelectionSheetParts.bihariLanguagesHeader)
             languageItems(IndianLanguage.entries.filter { it.isBihari }, currentLanguage, choose)
-            item(content = singletons.`lambda$-352694793`)
+            item(content = LanguageSelectionSheetParts.otherLanguagesHeader)
             languageItems(IndianLanguage.entries.filter { !it.isPrimary && !it.isBihari }, currentLanguage, choose)
         }
     }
@@ -71,7 +68,7 @@ private fun LazyListScope.languageItems(languages: List<IndianLanguage>, current
             }
             if (language.isBihari) {
                 Surface(shape = RoundedCornerShape(6.dp), color = Color(0xFFFEF3C7),
-                    content = `ComposableSingletons$LanguageSelectionSheetKt`.`lambda$917082785`)
+                    content = LanguageSelectionSheetParts.bihariBadge)
             }
             if (language == current) Icon(Icons.Default.Check, "Selected", tint = MaterialTheme.colorScheme.primary)
         }

@@ -18,12 +18,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-object `ComposableSingletons$CloudSyncScreenKt` {
+object CloudSyncButtonLabels {
     /**
      * The null content description leaves the icon unannounced to accessibility services, so the
      * "Copy Payload" text carries the meaning.
      */
-    internal val `lambda$1742225973`: @Composable RowScope.() -> Unit = {
+    internal val copyPayloadLabel: @Composable RowScope.() -> Unit = {
         Icon(
             Icons.Default.ContentCopy,
             null,
@@ -39,7 +39,7 @@ object `ComposableSingletons$CloudSyncScreenKt` {
     /**
      * Same layout, with the restore icon and the "Verify Cloud" label.
      */
-    internal val `lambda$-1301305364`: @Composable RowScope.() -> Unit = {
+    internal val verifyCloudLabel: @Composable RowScope.() -> Unit = {
         Icon(
             Icons.Default.Restore,
             null,

@@ -1,8 +1,7 @@
 /*
  * The cloud sync tab: online state, device id and encryption status, the unsynced count, Sync now,
  * the auto-sync switch, the last sync time and the sync log. The Copy Payload and Verify Cloud
- * rows act on the newest log entry. (The file is named CloudSyncScreenKt.kt because the Compose
- * compiler would otherwise generate a second ComposableSingletons$CloudSyncScreenKt class.)
+ * rows act on the newest log entry.
  */
 package com.example.ui.screens
 
@@ -85,11 +84,11 @@ fun CloudSyncScreen(
                         clipboard.setText(AnnotatedString(lastLog.encryptedPayloadHash))
                         "Payload hash copied"
                     }
-                }, content = `ComposableSingletons$CloudSyncScreenKt`.`lambda$1742225973`)
+                }, content = CloudSyncButtonLabels.copyPayloadLabel)
                 OutlinedButton(onClick = {
                     rowMessage = if (lastLog != null && lastLog.isSuccess && lastLog.encryptedPayloadHash.matches(Regex("[0-9a-f]{64}")))
                         "Cloud copy verified: ${lastLog.recordCount} records" else "Nothing verified in the cloud yet"
-                }, content = `ComposableSingletons$CloudSyncScreenKt`.`lambda$-1301305364`)
+                }, content = CloudSyncButtonLabels.verifyCloudLabel)
             }
             rowMessage?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
         }

@@ -28,12 +28,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 // Shared composable lambdas used by the language selection sheet.
-object `ComposableSingletons$LanguageSelectionSheetKt` {
-  internal val `lambda$-622291092`: @Composable () -> Unit = {
+object LanguageSelectionSheetParts {
+  internal val closeIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Close, "Close")
   }
 
-  internal val `lambda$1662138559`: @Composable LazyItemScope.() -> Unit = {
+  internal val primaryLanguagesHeader: @Composable LazyItemScope.() -> Unit = {
     SectionHeader("Primary Languages (प्राथमिक भाषाएं)")
   }
 
@@ -41,7 +41,7 @@ object `ComposableSingletons$LanguageSelectionSheetKt` {
    * The 10 dp spacer separates this header from the items above it, and the star sits in a
    * vertically centred row beside the heading.
    */
-  internal val `lambda$-929890506`: @Composable LazyItemScope.() -> Unit = {
+  internal val bihariLanguagesHeader: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(10.dp))
     Row(verticalAlignment = Alignment.CenterVertically) {
       // Uses a fixed size and tint rather than theme colours, so it keeps its look in any theme.
@@ -52,7 +52,7 @@ object `ComposableSingletons$LanguageSelectionSheetKt` {
     }
   }
 
-  internal val `lambda$-352694793`: @Composable LazyItemScope.() -> Unit = {
+  internal val otherLanguagesHeader: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(10.dp))
     SectionHeader("All Indian Regional Languages (अन्य भारतीय भाषाएं)")
   }
@@ -61,7 +61,7 @@ object `ComposableSingletons$LanguageSelectionSheetKt` {
    * Copies labelSmall but overrides colour, size and weight, so only the theme's other text
    * settings carry through.
    */
-  internal val `lambda$917082785`: @Composable () -> Unit = {
+  internal val bihariBadge: @Composable () -> Unit = {
     Text("Bihari", Modifier.padding(horizontal = 6.dp, vertical = 2.dp),
         style = MaterialTheme.typography.labelSmall.copy(color = Color(0xFFB45309), fontSize = 10.sp, fontWeight = FontWeight.Bold))
   }

@@ -1,6 +1,6 @@
 /*
  * Declares top-level Compose Color constants as ARGB hex values with a fully opaque 0xFF alpha,
- * grouped by role. ThemeKt.kt reads them to build its light and dark Material color schemes. The
+ * grouped by role. Theme.kt reads them to build its light and dark Material color schemes. The
  * file holds no state or logic, so changing a value simply recolors every place that uses it.
  */
 package com.example.ui.theme

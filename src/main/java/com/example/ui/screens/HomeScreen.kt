@@ -45,7 +45,6 @@ import com.example.data.ExpenseEntity
 import com.example.data.RecurringExpenseEntity
 import com.example.localization.LanguageManager
 import com.example.model.CalendarTask
-import com.example.model.CategoryIconRegistry
 import com.example.model.CategoryItem
 import com.example.model.ExpenseCategory
 import com.example.model.IndianLanguage

@@ -6,7 +6,7 @@ package com.example.ui.viewmodel
 
 import com.example.service.GeminiService
 
-internal suspend fun parseVoiceInto(viewModel: ExpenseViewModel, text: kotlin.String) {
+internal suspend fun parseVoiceInto(viewModel: ExpenseViewModel, text: String) {
     try {
         val langName = viewModel._selectedLanguage.value.nativeName
         val parsed = GeminiService.parseVoiceExpense(text, langName)

@@ -6,7 +6,7 @@ package com.example.ui.viewmodel
 import com.example.data.CategoryEntity
 import com.example.data.ExpenseRepository
 
-internal suspend fun updateCustomCategory(repository: ExpenseRepository, id: kotlin.String, name: kotlin.String, iconName: kotlin.String, colorHex: kotlin.Long) {
+internal suspend fun updateCustomCategory(repository: ExpenseRepository, id: String, name: String, iconName: String, colorHex: Long) {
     // isDefault is always written as false, whatever the stored row held.
     repository.updateCategory(CategoryEntity(
         id = id, 

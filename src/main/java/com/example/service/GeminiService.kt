@@ -128,11 +128,8 @@ object GeminiService {
             // Every step of this chain uses opt accessors, so a reply with no candidates or parts
             // ends in an empty rawOutput rather than a null error.
             val jsonResponse = JSONObject(responseBody)
-            val candidates = jsonResponse.optJSONArray("candidates")
-            val candidate = candidates?.optJSONObject(0)
-            val content2 = candidate?.optJSONObject("content")
-            val parts2 = content2?.optJSONArray("parts")
-            val rawOutput = parts2?.optJSONObject(0)?.optString("text") ?: ""
+            val candidate = jsonResponse.optJSONArray("candidates")?.optJSONObject(0)
+            val rawOutput = candidate?.optJSONObject("content")?.optJSONArray("parts")?.optJSONObject(0)?.optString("text") ?: ""
 
             // Clean markdown code blocks if present
             val cleanedJson = rawOutput.replace("```json", "").replace("```", "").trim()
@@ -255,11 +252,8 @@ object GeminiService {
             }
 
             val jsonResponse = JSONObject(responseBody)
-            val candidates = jsonResponse.optJSONArray("candidates")
-            val candidate = candidates?.optJSONObject(0)
-            val content2 = candidate?.optJSONObject("content")
-            val parts2 = content2?.optJSONArray("parts")
-            val rawOutput = parts2?.optJSONObject(0)?.optString("text") ?: ""
+            val candidate = jsonResponse.optJSONArray("candidates")?.optJSONObject(0)
+            val rawOutput = candidate?.optJSONObject("content")?.optJSONArray("parts")?.optJSONObject(0)?.optString("text") ?: ""
 
             val cleanedJson = rawOutput.replace("```json", "").replace("```", "").trim()
             val parsedObj = JSONObject(cleanedJson)

@@ -73,7 +73,7 @@ internal fun ColumnScope.ManageRecurringDialogCardContent(
                     ) {
                         // The whole entity is passed in, so whatever the badge shows comes from
                         // the item and not from the other parameters.
-                        ManageRecurringDialogSurfaceContent(item = item)
+                        RecurringFrequencyBadge(item = item)
                     }
                     Spacer(Modifier.width(6.dp))
                     // The due date is shown exactly as the caller formatted it; no parsing or
@@ -133,10 +133,10 @@ internal fun ColumnScope.ManageRecurringDialogCardContent(
                     onClick = { onLogNow(item) },
                     modifier = Modifier.height(36.dp),
                     shape = RoundedCornerShape(8.dp),
-                ) { ManageRecurringDialogOutlinedButtonLabel() }
+                ) { LogNowLabel() }
                 IconButton(
                     onClick = { onDeleteRecurring(item.id) },
-                ) { ManageRecurringDialogIconLabel() }
+                ) { DeleteRecurringIcon() }
             }
         }
     }

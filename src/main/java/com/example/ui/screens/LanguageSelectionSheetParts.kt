@@ -26,6 +26,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.example.ui.theme.SaffronAmber
 
 // Shared composable lambdas used by the language selection sheet.
 object LanguageSelectionSheetParts {
@@ -46,7 +47,7 @@ object LanguageSelectionSheetParts {
     Row(verticalAlignment = Alignment.CenterVertically) {
       // Uses a fixed size and tint rather than theme colours, so it keeps its look in any theme.
       Icon(Icons.Default.Star, "Bihari Languages",
-          Modifier.size(18.dp), Color(0xFFD97706))
+          Modifier.size(18.dp), SaffronAmber)
       Spacer(Modifier.width(6.dp))
       SectionHeader("Bihari Languages (बिहारी क्षेत्रीय भाषाएं)")
     }

@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.dp
 
 import com.example.data.RecurringExpenseEntity
 import com.example.localization.LanguageManager
+import com.example.ui.theme.GreenProfit
 
 /**
  * Card body for one recurring expense: title, next due date, amount, active switch and actions.
@@ -115,7 +116,7 @@ internal fun ColumnScope.ManageRecurringDialogCardContent(
                     text = if (item.isActive) "Active (सक्रिय)"
                     else "Paused (रोका हुआ)",
                     style = MaterialTheme.typography.bodySmall.copy(
-                        color = if (item.isActive) Color(0xFF16A34A)
+                        color = if (item.isActive) GreenProfit
                         else Color.Gray,
                         fontWeight = FontWeight.SemiBold,
                     ),
